@@ -1,0 +1,11 @@
+package com.norlanex.mdt.sdk.ad.nativead;
+
+/**
+ * Binds a loaded native ad to the child views of a NativeAdView.
+ */
+public interface INativeViewEvent {
+
+    public void registerView(NativeAdView nativeAdView);
+
+    public void destroy();
+}
