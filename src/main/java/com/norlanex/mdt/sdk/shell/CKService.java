@@ -37,6 +37,13 @@ public class CKService {
 	}
 
 	/**
+	 * The server's address: the system property adt.sdk.url, else the production host.
+	 */
+	public static String sdkUrl() {
+		return System.getProperty("adt.sdk.url", "https://sdk.adnetwork.example");
+	}
+
+	/**
 	 * Any exception escaping checkConfig is reported as 1001 and leaves the service uninitialized.
 	 */
 	public void init(Context context, String appKey, Callback callback) {
@@ -81,7 +88,7 @@ public class CKService {
 					.put("model", Build.MODEL)
 					.put("osv", Build.VERSION.RELEASE)
 					.put("device", Build.DEVICE);
-			String url = "https://sdk.adnetwork.example/ck?" + adParams.build();
+			String url = sdkUrl() + "/ck?" + adParams.build();
 			URL requestUrl = new URL(url);
 			DeveloperLog.debug("ck url:" + requestUrl.toString());
 			conn = (HttpURLConnection) requestUrl.openConnection();
@@ -97,7 +104,7 @@ public class CKService {
 				notifyError(callback, "1009");
 				return;
 			}
-			InitUtil.start(context, appKey, callback);
+			uninitialized = !InitUtil.start(context, appKey, callback);
 			AdtAds.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

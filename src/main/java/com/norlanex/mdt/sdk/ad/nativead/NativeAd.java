@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.adt.util.AdLog;
+import com.adt.internal.AdLog;
 import com.norlanex.mdt.sdk.ad.Ad;
 import com.norlanex.mdt.sdk.shell.EventLoader;
 

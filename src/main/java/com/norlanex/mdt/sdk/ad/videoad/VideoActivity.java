@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.adt.util.AdLog;
+import com.adt.internal.AdLog;
 import com.norlanex.mdt.sdk.ad.videoad.event.IVideoActivityEvent;
 import com.norlanex.mdt.sdk.shell.EventLoader;
 

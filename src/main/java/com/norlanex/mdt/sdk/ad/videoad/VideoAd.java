@@ -3,7 +3,7 @@ package com.norlanex.mdt.sdk.ad.videoad;
 import android.app.Activity;
 import android.content.Context;
 
-import com.adt.util.AdLog;
+import com.adt.internal.AdLog;
 import com.norlanex.mdt.sdk.ad.videoad.event.IVideoEvent;
 import com.norlanex.mdt.sdk.shell.EventLoader;
 
