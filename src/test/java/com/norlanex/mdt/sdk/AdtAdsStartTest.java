@@ -1,0 +1,82 @@
+package com.norlanex.mdt.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import com.adt.core.HostType;
+import com.norlanex.mdt.sdk.shell.AdConfigHelper;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdtAdsStartTest extends StandInTest {
+
+    private long checks() {
+        return server.requests.stream().filter("/ck"::equals).count();
+    }
+
+    @Test
+    public void knownKeyFetchesConfigAndSecondInitSendsNoCheck() throws Exception {
+        long before = checks();
+        startSdk();
+        assertEquals(server.url(), AdConfigHelper.getHost(app, HostType.sdk));
+        assertEquals(before + 1, checks());
+
+        AdtAds.init(app, KEY, code -> events.add("onError " + code));
+        Thread.sleep(300);
+        await(() -> true);
+        assertEquals(before + 1, checks());
+        assertEquals(Collections.emptyList(), events);
+    }
+
+    @Test
+    public void unknownKeyIsRefusedThenThrottled() {
+        AdtAds.init(app, "unknown-key", code -> events.add(code));
+        await(() -> events.size() == 1);
+        AdtAds.init(app, "unknown-key", code -> events.add(code));
+        await(() -> events.size() == 2);
+        assertEquals(java.util.List.of("1009", "1008"), events);
+    }
+
+    @Test
+    public void noNetworkReports1004() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AdtAds.init(app, KEY, code -> events.add(code));
+        await(() -> events.size() == 1);
+        assertEquals("1004", events.get(0));
+    }
+
+    @Test
+    public void crashIsStoredThenSentOnNextStart() throws Exception {
+        startSdk();
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crashing.start();
+        crashing.join();
+        SharedPreferences store = app.getSharedPreferences("crash_log_sp", Context.MODE_PRIVATE);
+        assertEquals(1, store.getAll().size());
+
+        int before = server.reports.size();
+        undoStart();
+        startSdk();
+        await(() -> server.reports.size() == before + 1);
+        String[] report = server.reports.get(before);
+        assertEquals(Build.MODEL, report[0]);
+        assertEquals(app.getSharedPreferences("adt_device", Context.MODE_PRIVATE).getString("gaid", null), report[1]);
+        assertEquals("java.lang.IllegalStateException", report[2]);
+        assertTrue(report[3].startsWith("java.lang.IllegalStateException: boom"));
+        assertTrue(store.getAll().isEmpty());
+    }
+}
