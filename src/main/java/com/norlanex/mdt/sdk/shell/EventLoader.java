@@ -8,23 +8,35 @@ import com.norlanex.mdt.sdk.ad.interactivead.InteractiveAdListener;
 import com.norlanex.mdt.sdk.ad.interstitialAd.IInterstitialActivityEvent;
 import com.norlanex.mdt.sdk.ad.interstitialAd.IInterstitialEvent;
 import com.norlanex.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
+import com.norlanex.mdt.sdk.ad.interstitialAd.InterstitialEvent;
 import com.norlanex.mdt.sdk.ad.nativead.INativeEvent;
 import com.norlanex.mdt.sdk.ad.nativead.NativeAdListener;
 import com.norlanex.mdt.sdk.ad.videoad.VideoAdListener;
 import com.norlanex.mdt.sdk.ad.videoad.event.IVideoActivityEvent;
 import com.norlanex.mdt.sdk.ad.videoad.event.IVideoEvent;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Creates the events behind the public ad classes and their activities.
  */
 public class EventLoader {
 
-	public static IInterstitialEvent loadInterstitialEvent(Context context, String placementId, InterstitialAdListener listener) {
-		return null;
+	/** The interstitial events by placement id, for the activity that shows one. */
+	private static final Map<String, InterstitialEvent> INTERSTITIALS = new HashMap<String, InterstitialEvent>();
+
+	public static synchronized IInterstitialEvent loadInterstitialEvent(Context context, String placementId, InterstitialAdListener listener) {
+		InterstitialEvent event = new InterstitialEvent(context, placementId, listener);
+		INTERSTITIALS.put(placementId, event);
+		return event;
 	}
 
-	public static IInterstitialActivityEvent loadInterstitialActivityEvent(Activity activity) {
-		return null;
+	/**
+	 * The event of the placement id in the activity's intent, or null.
+	 */
+	public static synchronized IInterstitialActivityEvent loadInterstitialActivityEvent(Activity activity) {
+		return INTERSTITIALS.get(activity.getIntent().getStringExtra("placementId"));
 	}
 
 	public static IInteractiveEvent loadInteractiveEvent(Context context, String placementId, InteractiveAdListener listener) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 /**
  * The ads' close mark: a cross drawn in the given colour across the view.
@@ -25,6 +26,20 @@ public class DrawCrossMarkView extends View {
 		int h = getHeight();
 		canvas.drawLine(0, 0, w, h, paint);
 		canvas.drawLine(w, 0, 0, h, paint);
+	}
+
+	/**
+	 * Adds a 20 dp close mark to the container's top-right corner, above the views it holds.
+	 */
+	public static DrawCrossMarkView addTo(RelativeLayout container, int color) {
+		DrawCrossMarkView mark = new DrawCrossMarkView(container.getContext(), color);
+		int size = (int) dp2px(container.getContext(), 20.0F);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
+		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		params.setMargins(30, 30, 30, 30);
+		container.addView(mark, params);
+		return mark;
 	}
 
 	public static float dp2px(Context context, float dp) {
