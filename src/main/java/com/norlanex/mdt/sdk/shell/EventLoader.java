@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.norlanex.mdt.sdk.ad.interactivead.IInteractiveEvent;
 import com.norlanex.mdt.sdk.ad.interactivead.InteractiveAdListener;
+import com.norlanex.mdt.sdk.ad.interactivead.InteractiveEvent;
 import com.norlanex.mdt.sdk.ad.interstitialAd.IInterstitialActivityEvent;
 import com.norlanex.mdt.sdk.ad.interstitialAd.IInterstitialEvent;
 import com.norlanex.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
@@ -40,7 +41,7 @@ public class EventLoader {
 	}
 
 	public static IInteractiveEvent loadInteractiveEvent(Context context, String placementId, InteractiveAdListener listener) {
-		return null;
+		return new InteractiveEvent(placementId, listener);
 	}
 
 	public static INativeEvent loadNativeEvent(Context context, String placementId, NativeAdListener listener) {

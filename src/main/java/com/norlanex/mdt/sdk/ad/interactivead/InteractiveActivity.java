@@ -142,6 +142,7 @@ public class InteractiveActivity
     closeButton.setLayoutParams(params);
     
     AdLog.debug("loadUrl:" + url);
+    this.webView.loadUrl(url);
     
     // Keeps the button above the web view so it can always be tapped.
     closeButton.bringToFront();
