@@ -12,6 +12,7 @@ import com.norlanex.mdt.sdk.ad.interstitialAd.InterstitialAdListener;
 import com.norlanex.mdt.sdk.ad.interstitialAd.InterstitialEvent;
 import com.norlanex.mdt.sdk.ad.nativead.INativeEvent;
 import com.norlanex.mdt.sdk.ad.nativead.NativeAdListener;
+import com.norlanex.mdt.sdk.ad.nativead.NativeEvent;
 import com.norlanex.mdt.sdk.ad.videoad.VideoAdListener;
 import com.norlanex.mdt.sdk.ad.videoad.event.IVideoActivityEvent;
 import com.norlanex.mdt.sdk.ad.videoad.event.IVideoEvent;
@@ -45,7 +46,7 @@ public class EventLoader {
 	}
 
 	public static INativeEvent loadNativeEvent(Context context, String placementId, NativeAdListener listener) {
-		return null;
+		return new NativeEvent(context, placementId, listener);
 	}
 
 	public static IVideoEvent loadVideoEvent(Activity activity, VideoAdListener listener) {
