@@ -14,6 +14,7 @@ import com.norlanex.mdt.sdk.ad.nativead.INativeEvent;
 import com.norlanex.mdt.sdk.ad.nativead.NativeAdListener;
 import com.norlanex.mdt.sdk.ad.nativead.NativeEvent;
 import com.norlanex.mdt.sdk.ad.videoad.VideoAdListener;
+import com.norlanex.mdt.sdk.ad.videoad.VideoEvent;
 import com.norlanex.mdt.sdk.ad.videoad.event.IVideoActivityEvent;
 import com.norlanex.mdt.sdk.ad.videoad.event.IVideoEvent;
 
@@ -27,6 +28,9 @@ public class EventLoader {
 
 	/** The interstitial events by placement id, for the activity that shows one. */
 	private static final Map<String, InterstitialEvent> INTERSTITIALS = new HashMap<String, InterstitialEvent>();
+
+	/** The one video event, which VideoAd creates and VideoActivity shows. */
+	private static VideoEvent video;
 
 	public static synchronized IInterstitialEvent loadInterstitialEvent(Context context, String placementId, InterstitialAdListener listener) {
 		InterstitialEvent event = new InterstitialEvent(context, placementId, listener);
@@ -49,11 +53,12 @@ public class EventLoader {
 		return new NativeEvent(context, placementId, listener);
 	}
 
-	public static IVideoEvent loadVideoEvent(Activity activity, VideoAdListener listener) {
-		return null;
+	public static synchronized IVideoEvent loadVideoEvent(Activity activity, VideoAdListener listener) {
+		video = new VideoEvent(listener);
+		return video;
 	}
 
-	public static IVideoActivityEvent loadVideoActivityEvent(Activity activity) {
-		return null;
+	public static synchronized IVideoActivityEvent loadVideoActivityEvent(Activity activity) {
+		return video;
 	}
 }
