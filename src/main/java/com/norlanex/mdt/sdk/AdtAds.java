@@ -12,8 +12,6 @@ import com.norlanex.mdt.sdk.shell.LoadExecutor;
  */
 public class AdtAds {
 
-	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
 	/**
 	 * Keeps the app key, then checks in with the server and fetches the config on a worker thread.
 	 * Failures reach callback.onError on the UI thread.
@@ -34,6 +32,6 @@ public class AdtAds {
 	}
 
 	public static void runOnUiThread(Runnable runnable) {
-		MAIN.post(runnable);
+		new Handler(Looper.getMainLooper()).post(runnable);
 	}
 }

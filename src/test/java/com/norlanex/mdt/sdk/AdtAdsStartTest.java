@@ -12,7 +12,10 @@ import android.os.Build;
 import com.adt.core.HostType;
 import com.norlanex.mdt.sdk.shell.AdConfigHelper;
 
+import java.net.ServerSocket;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,25 +61,50 @@ public class AdtAdsStartTest extends StandInTest {
     }
 
     @Test
-    public void crashIsStoredThenSentOnNextStart() throws Exception {
-        startSdk();
+    public void unreachableServerReports1001() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("adt.sdk.url", "http://127.0.0.1:" + closedPort);
+        try {
+            AdtAds.init(app, KEY, code -> events.add(code));
+            await(() -> events.size() == 1);
+            assertEquals("1001", events.get(0));
+        } finally {
+            System.setProperty("adt.sdk.url", server.url());
+        }
+    }
+
+    private static void crash(Throwable error) throws InterruptedException {
         Thread crashing = new Thread(() -> {
-            throw new IllegalStateException("boom");
+            throw (RuntimeException) error;
         });
         crashing.start();
         crashing.join();
+        Thread.sleep(2);
+    }
+
+    @Test
+    public void crashesAreStoredThenSentOnNextStart() throws Exception {
+        startSdk();
+        crash(new IllegalStateException("boom"));
+        crash(new RuntimeException("wrapped", new IllegalArgumentException("cause")));
         SharedPreferences store = app.getSharedPreferences("crash_log_sp", Context.MODE_PRIVATE);
-        assertEquals(1, store.getAll().size());
+        assertEquals(2, store.getAll().size());
 
         int before = server.reports.size();
         undoStart();
         startSdk();
-        await(() -> server.reports.size() == before + 1);
-        String[] report = server.reports.get(before);
-        assertEquals(Build.MODEL, report[0]);
-        assertEquals(app.getSharedPreferences("adt_device", Context.MODE_PRIVATE).getString("gaid", null), report[1]);
-        assertEquals("java.lang.IllegalStateException", report[2]);
-        assertTrue(report[3].startsWith("java.lang.IllegalStateException: boom"));
+        await(() -> server.reports.size() == before + 2);
+        Map<String, String> traces = new HashMap<>();
+        for (String[] report : server.reports.subList(before, before + 2)) {
+            assertEquals(Build.MODEL, report[0]);
+            assertEquals(app.getSharedPreferences("adt_device", Context.MODE_PRIVATE).getString("gaid", null), report[1]);
+            traces.put(report[2], report[3]);
+        }
+        assertTrue(traces.get("java.lang.IllegalStateException").startsWith("java.lang.IllegalStateException: boom"));
+        assertTrue("type from the cause", traces.get("java.lang.IllegalArgumentException").contains("Caused by: java.lang.IllegalArgumentException: cause"));
         assertTrue(store.getAll().isEmpty());
     }
 }
