@@ -32,7 +32,7 @@ public class VideoEvent implements IVideoEvent, IVideoActivityEvent {
 
 	private final Map<String, AdInfo> ads = Collections.synchronizedMap(new HashMap<String, AdInfo>());
 	private volatile VideoAdListener listener;
-	private String placementId;
+	private String showingPlacementId;
 	private VideoView videoView;
 
 	public VideoEvent(VideoAdListener listener) {
@@ -90,8 +90,8 @@ public class VideoEvent implements IVideoEvent, IVideoActivityEvent {
 
 	@Override
 	public void onPostCreate(final Activity activity) {
-		placementId = activity.getIntent().getStringExtra("placementId");
-		final AdInfo ad = ads.get(placementId);
+		showingPlacementId = activity.getIntent().getStringExtra("placementId");
+		final AdInfo ad = ads.get(showingPlacementId);
 		RelativeLayout container = new RelativeLayout(activity);
 		container.setBackgroundColor(Color.BLACK);
 		videoView = new VideoView(activity);
@@ -106,7 +106,7 @@ public class VideoEvent implements IVideoEvent, IVideoActivityEvent {
 			@Override
 			public void onClick(View view) {
 				if (listener != null) {
-					listener.onADClick(placementId);
+					listener.onADClick(showingPlacementId);
 				}
 				UrlHandler.openUrl(activity, ad.getLink());
 			}
@@ -145,7 +145,7 @@ public class VideoEvent implements IVideoEvent, IVideoActivityEvent {
 	 */
 	@Override
 	public void onDestroy(Activity activity) {
-		ads.remove(placementId);
+		ads.remove(showingPlacementId);
 		videoView = null;
 	}
 
@@ -156,7 +156,7 @@ public class VideoEvent implements IVideoEvent, IVideoActivityEvent {
 
 	private void finish(Activity activity, boolean complete) {
 		if (listener != null) {
-			listener.onAdFinish(placementId, complete);
+			listener.onAdFinish(showingPlacementId, complete);
 		}
 		activity.finish();
 	}
