@@ -38,8 +38,8 @@ public class AdConfigHelper {
 
     /**
      * Parsing runs before the write, so bytes that throw while parsing are never stored. Returns
-     * true whenever some config is available afterwards, whether in memory or read back from the
-     * file just written.
+     * true only when the payload parsed and was stored; otherwise the previous config stays in
+     * memory and in the file.
      */
     public static boolean refreshConfig(Context context, byte[] byteArray) {
         boolean parsed = false;
@@ -62,13 +62,15 @@ public class AdConfigHelper {
     }
 
     /**
-     * Returns null only before any config has been loaded.
+     * Returns null before any config has been loaded, and for an unknown placement or mediation
+     * placement.
      */
     public static MediationPlacement getMByPidAndType(String pId, String tkey) {
-        if (cachedConfig == null) {
+        Placement placement = cachedConfig == null ? null : cachedConfig.getPlacement(tkey);
+        if (placement == null || placement.getMediationPlacements() == null) {
             return null;
         } else {
-            return (MediationPlacement) (cachedConfig.getPlacement(tkey).getMediationPlacements().get(pId));
+            return (MediationPlacement) (placement.getMediationPlacements().get(pId));
         }
     }
 
@@ -119,21 +121,21 @@ public class AdConfigHelper {
     }
 
     /**
-     * Pipeline is decode, then gunzip, then UTF-8 JSON. Decode or unzip failure returns quietly
-     * and keeps the previous config. Malformed JSON, or a non-object entry in "mapps", throws
-     * JSONException. The new config becomes visible only after every step succeeds.
+     * Pipeline is decode, then gunzip, then UTF-8 JSON. Decode or unzip failure, malformed JSON,
+     * or a non-object entry in "mapps" throws JSONException and keeps the previous config. The
+     * new config becomes visible only after every step succeeds.
      */
     private static void parseConfig(byte[] buffer) throws JSONException {
         buffer = ConfigDecoder.decode(buffer);
         if (buffer == null) {
             DeveloperLog.debug("d_byte error");
-            return;
+            throw new JSONException("d_byte error");
         }
 
         buffer = gunzip(buffer);
         if (buffer == null) {
             DeveloperLog.debug("unzip error");
-            return;
+            throw new JSONException("unzip error");
         }
 
         String respString = new String(buffer, Constants.UTF_8);
@@ -272,8 +274,7 @@ public class AdConfigHelper {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(b);
 
-        try {
-            GZIPInputStream ungzip = new GZIPInputStream(in);
+        try (GZIPInputStream ungzip = new GZIPInputStream(in)) {
             byte[] buffer = new byte[256];
             int n;
             while ((n = ungzip.read(buffer)) >= 0) {

@@ -2,6 +2,7 @@ package com.norlanex.mdt.sdk.shell;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +50,8 @@ public class AdConfigHelperTest {
         assertEquals("by mediation key", 11, AdConfigHelper.getPById("k1").getId());
         assertNull(AdConfigHelper.getPById("nope"));
         assertEquals("k1", AdConfigHelper.getMByPidAndType("m1", "11").getKey());
+        assertNull("placement without mediation", AdConfigHelper.getMByPidAndType("m1", "12"));
+        assertNull("unknown placement", AdConfigHelper.getMByPidAndType("m1", "99"));
         assertEquals("http://127.0.0.1:9", AdConfigHelper.getHost(context, HostType.sdk));
         assertEquals(11, AdConfigHelper.getShellConfig(context).getDefaultPlacementId());
         assertArrayEquals(payload, Files.readAllBytes(new File(context.getFilesDir(), "shell_config").toPath()));
@@ -56,13 +59,16 @@ public class AdConfigHelperTest {
 
     @Test
     public void payloadThatIsNotBase64OrNotGzipKeepsPreviousConfig() throws Exception {
-        assertTrue(AdConfigHelper.refreshConfig(context, payload(CONFIG)));
+        byte[] good = payload(CONFIG);
+        assertTrue(AdConfigHelper.refreshConfig(context, good));
+        File cacheFile = new File(context.getFilesDir(), "shell_config");
 
-        AdConfigHelper.refreshConfig(context, "%%% not base64 %%%".getBytes(StandardCharsets.UTF_8));
+        assertFalse(AdConfigHelper.refreshConfig(context, "%%% not base64 %%%".getBytes(StandardCharsets.UTF_8)));
         assertEquals(11, AdConfigHelper.getPById("11").getId());
 
-        AdConfigHelper.refreshConfig(context, Base64.encode("{\"placements\":[]}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        assertFalse(AdConfigHelper.refreshConfig(context, Base64.encode("{\"placements\":[]}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
         assertEquals(11, AdConfigHelper.getPById("11").getId());
         assertEquals("http://127.0.0.1:9", AdConfigHelper.getHost(context, HostType.sdk));
+        assertArrayEquals("cache file keeps the good payload", good, Files.readAllBytes(cacheFile.toPath()));
     }
 }
