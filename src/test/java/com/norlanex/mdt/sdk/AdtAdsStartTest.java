@@ -90,21 +90,25 @@ public class AdtAdsStartTest extends StandInTest {
         startSdk();
         crash(new IllegalStateException("boom"));
         crash(new RuntimeException("wrapped", new IllegalArgumentException("cause")));
+        Error errorCause = new AssertionError("failed");
+        errorCause.setStackTrace(new StackTraceElement[0]);
+        crash(new UnsupportedOperationException("top", errorCause));
         SharedPreferences store = app.getSharedPreferences("crash_log_sp", Context.MODE_PRIVATE);
-        assertEquals(2, store.getAll().size());
+        assertEquals(3, store.getAll().size());
 
         int before = server.reports.size();
         undoStart();
         startSdk();
-        await(() -> server.reports.size() == before + 2);
+        await(() -> server.reports.size() == before + 3);
         Map<String, String> traces = new HashMap<>();
-        for (String[] report : server.reports.subList(before, before + 2)) {
+        for (String[] report : server.reports.subList(before, before + 3)) {
             assertEquals(Build.MODEL, report[0]);
             assertEquals(app.getSharedPreferences("adt_device", Context.MODE_PRIVATE).getString("gaid", null), report[1]);
             traces.put(report[2], report[3]);
         }
         assertTrue(traces.get("java.lang.IllegalStateException").startsWith("java.lang.IllegalStateException: boom"));
         assertTrue("type from the cause", traces.get("java.lang.IllegalArgumentException").contains("Caused by: java.lang.IllegalArgumentException: cause"));
+        assertTrue("no Exception after Caused by", traces.get("java.lang.UnsupportedOperationException").contains("Caused by: java.lang.AssertionError: failed"));
         assertTrue(store.getAll().isEmpty());
     }
 }

@@ -117,7 +117,7 @@ public class CHExecutor {
 		DeveloperLog.debug("get errorType");
 		String errorType = "";
 		//Caused by
-		if (error.contains("Caused by:") && error.contains("Exception")) {
+		if (error.contains("Caused by:") && error.indexOf("Exception", error.indexOf("Caused by:")) >= 0) {
 			String errorSub = error.substring(error.indexOf("Caused by:"));
 			// Adding 9, the length of "Exception", keeps the keyword itself.
 			errorType = errorSub.substring(0, errorSub.indexOf("Exception") + 9);
@@ -128,7 +128,7 @@ public class CHExecutor {
 			}
 		}
 		if (errorType.length() == 0 || errorType.length() > 60) {
-			if (error.contains("Caused by:") && error.contains("Error")) {
+			if (error.contains("Caused by:") && error.indexOf("Error", error.indexOf("Caused by:")) >= 0) {
 				String errorSub = error.substring(error.indexOf("Caused by:"));
 				// Adding 5, the length of "Error" and of "Death", keeps the keyword.
 				errorType = errorSub.substring(0, errorSub.indexOf("Error") + 5);
@@ -140,7 +140,7 @@ public class CHExecutor {
 			}
 		}
 		if (errorType.length() == 0 || errorType.length() > 60) {//防错判断，超过60
-			if (error.contains("Caused by:") && error.contains("Death")) {
+			if (error.contains("Caused by:") && error.indexOf("Death", error.indexOf("Caused by:")) >= 0) {
 				String errorSub = error.substring(error.indexOf("Caused by:"));
 				errorType = errorSub.substring(0, errorSub.indexOf("Death") + 5);
 			}

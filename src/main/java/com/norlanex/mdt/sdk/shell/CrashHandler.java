@@ -77,7 +77,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				// The key is the current time in milliseconds, so two crashes in the same
 				// millisecond keep only the later one.
 				pre.putString(Long.toString(System.currentTimeMillis()), errString.trim());
-				pre.apply();
+				// commit, not apply: the previous handler may end the process as soon as this returns.
+				pre.commit();
 				DeveloperLog.debug("save error success");
 			}
 		} catch (UnsupportedEncodingException e) {
