@@ -69,8 +69,10 @@ public class InteractiveAd
       }
       catch (Throwable throwable)
       {
-        // Exceptions are only logged; no failure callback is sent.
         AdLog.error("Interactive error", throwable);
+        if (this.listener != null) {
+          this.listener.onADFail("2001");
+        }
       }
     }
   }

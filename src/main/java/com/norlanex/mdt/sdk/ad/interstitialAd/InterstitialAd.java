@@ -69,8 +69,10 @@ public class InterstitialAd
       }
       catch (Throwable throwable)
       {
-        // Exceptions are only logged; no failure callback is sent.
         AdLog.error("interstitial error", throwable);
+        if (this.listener != null) {
+          this.listener.onADFail("2001");
+        }
       }
     }
   }

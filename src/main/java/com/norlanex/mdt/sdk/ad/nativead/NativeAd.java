@@ -63,6 +63,9 @@ public class NativeAd implements Ad {
             nativeEvent.load();
         } catch (Throwable th) {
             AdLog.error("native error", th);
+            if (listener != null) {
+                listener.onADFail("2001");
+            }
         }
     }
 

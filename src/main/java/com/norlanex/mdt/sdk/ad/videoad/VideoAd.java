@@ -27,15 +27,15 @@ public class VideoAd {
     }
 
     /**
-     * A null listener keeps the stored one. An existing event gets a fresh wrapper because it kept
-     * the one passed at creation.
+     * A null listener keeps the stored one. An existing event gets the stored wrapper because it
+     * kept the one passed at creation.
      */
     public void setListener(VideoAdListener listener) {
         if (listener != null) {
             VideoAd.listener = new VideoAdListenerUIWrapper(listener);
         }
         if (null != videoEvent) {
-            videoEvent.setListener(new VideoAdListenerUIWrapper(listener));
+            videoEvent.setListener(VideoAd.listener);
         }
     }
 
@@ -83,6 +83,9 @@ public class VideoAd {
             videoEvent.load(activity, placementId, extId);
         } catch (Throwable e) {
             AdLog.debug(e.toString());
+            if (listener != null) {
+                listener.onADFail("2001");
+            }
         }
 
     }
