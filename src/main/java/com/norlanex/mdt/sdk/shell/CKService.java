@@ -132,7 +132,7 @@ public class CKService {
 	 * Posts to the UI thread. A null callback is ignored, and exceptions from the callback are
 	 * swallowed.
 	 */
-	private void notifyError(final Callback callback, final String errorCode) {
+	public void notifyError(final Callback callback, final String errorCode) {
 		if (callback != null) {
 			AdtAds.runOnUiThread(new Runnable() {
 				@Override

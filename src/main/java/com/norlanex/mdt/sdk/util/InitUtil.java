@@ -3,7 +3,6 @@ package com.norlanex.mdt.sdk.util;
 import android.content.Context;
 
 import com.adt.core.AdParams;
-import com.norlanex.mdt.sdk.AdtAds;
 import com.norlanex.mdt.sdk.Callback;
 import com.norlanex.mdt.sdk.common.network.NetworkInfo;
 import com.norlanex.mdt.sdk.common.network.NetworkRequest;
@@ -18,17 +17,12 @@ public class InitUtil {
 	 * Fetches the config from the sdk url and hands it to AdConfigHelper. A non-200 answer
 	 * reports "1009", a payload that gives no config "1001". Returns true when the config is in.
 	 */
-	public static boolean start(Context context, String appKey, final Callback callback) throws IOException {
+	public static boolean start(Context context, String appKey, Callback callback) throws IOException {
 		String url = CKService.sdkUrl() + "/conf?" + new AdParams().put("k", appKey).build();
 		byte[] payload = new NetworkRequest(NetworkInfo.buildGetInfo(url)).makeRequest(context);
-		final String error = payload == null ? "1009" : AdConfigHelper.refreshConfig(context, payload) ? null : "1001";
-		if (error != null && callback != null) {
-			AdtAds.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					callback.onError(error);
-				}
-			});
+		String error = payload == null ? "1009" : AdConfigHelper.refreshConfig(context, payload) ? null : "1001";
+		if (error != null) {
+			CKService.getInstance().notifyError(callback, error);
 		}
 		return error == null;
 	}
