@@ -2,9 +2,11 @@ package com.norlanex.mdt.sdk.ad.interactivead;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,8 +42,7 @@ public class InteractiveActivity
       AdLog.debug("InteractiveActivityEvent onCreate");
       
       this.container = new RelativeLayout(this);
-      // -1 is opaque white as an ARGB int.
-      this.container.setBackgroundColor(-1);
+      this.container.setBackgroundColor(Color.WHITE);
       this.container.removeAllViews();
       setContentView(this.container);
       
@@ -84,9 +85,6 @@ public class InteractiveActivity
     
     this.webView.getSettings().setUseWideViewPort(false);
     
-    String url = adUrl;
-    
-
     this.webView.setWebViewClient(new WebViewClient()
     {
       public boolean shouldOverrideUrlLoading(WebView view, String requestUrl)
@@ -119,11 +117,10 @@ public class InteractiveActivity
     this.webView.addJavascriptInterface(this.jsInterface, "sdk");
     
     this.container.addView(this.webView);
-    // -1 is MATCH_PARENT, so the web view fills the container.
-    this.webView.getLayoutParams().width = -1;
-    this.webView.getLayoutParams().height = -1;
+    this.webView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+    this.webView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
     
-    DrawCrossMarkView closeButton = new DrawCrossMarkView(activity, -16777216);
+    DrawCrossMarkView closeButton = new DrawCrossMarkView(activity, Color.BLACK);
     this.container.addView(closeButton);
     closeButton.setOnClickListener(new View.OnClickListener()
     {
@@ -133,16 +130,15 @@ public class InteractiveActivity
       }
     });
     // Button is 20 dp square; the 30 margins below are raw pixels, not dp.
-    int i = (int)DrawCrossMarkView.dp2px(activity, 20.0F);
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(i, i);
-    // 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT.
-    params.addRule(10);
-    params.addRule(11);
+    int size = (int)DrawCrossMarkView.dp2px(activity, 20.0F);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
+    params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     params.setMargins(30, 30, 30, 30);
     closeButton.setLayoutParams(params);
     
-    AdLog.debug("loadUrl:" + url);
-    this.webView.loadUrl(url);
+    AdLog.debug("loadUrl:" + adUrl);
+    this.webView.loadUrl(adUrl);
     
     // Keeps the button above the web view so it can always be tapped.
     closeButton.bringToFront();
