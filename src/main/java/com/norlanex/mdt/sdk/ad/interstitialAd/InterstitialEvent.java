@@ -100,7 +100,8 @@ public class InterstitialEvent implements IInterstitialEvent, IInterstitialActiv
 				UrlHandler.openUrl(activity, link);
 			}
 		});
-		container.addView(imageView, new RelativeLayout.LayoutParams(-1, -1));
+		container.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 		DrawCrossMarkView.addTo(container, Color.WHITE).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

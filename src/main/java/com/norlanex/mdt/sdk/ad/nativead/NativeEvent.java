@@ -109,7 +109,8 @@ public class NativeEvent implements INativeEvent {
 				ImageView image = new ImageView(mediaView.getContext());
 				image.setImageBitmap(mediaBitmap);
 				mediaView.removeAllViews();
-				mediaView.addView(image, new RelativeLayout.LayoutParams(-1, -1));
+				mediaView.addView(image, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+						RelativeLayout.LayoutParams.MATCH_PARENT));
 			}
 			nativeAdView.setOnClickListener(new View.OnClickListener() {
 				@Override

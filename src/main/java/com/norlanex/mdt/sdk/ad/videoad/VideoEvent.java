@@ -111,7 +111,8 @@ public class VideoEvent implements IVideoEvent, IVideoActivityEvent {
 				UrlHandler.openUrl(activity, ad.getLink());
 			}
 		});
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		container.addView(videoView, params);
 		DrawCrossMarkView.addTo(container, Color.WHITE).setOnClickListener(new View.OnClickListener() {
