@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * Hooks that receive the hosting activity on create, destroy and back press.
  */
-public abstract interface IInteractiveActivityEvent
+public interface IInteractiveActivityEvent
 {
-  public abstract void onCreate(Activity activity);
+  void onCreate(Activity activity);
   
-  public abstract void onDestroy(Activity activity);
+  void onDestroy(Activity activity);
   
-  public abstract void onBackPressed(Activity activity);
+  void onBackPressed(Activity activity);
 }

@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * Hooks that InterstitialActivity forwards its create, destroy and back press to.
  */
-public abstract interface IInterstitialActivityEvent
+public interface IInterstitialActivityEvent
 {
-  public abstract void onCreate(Activity activity);
+  void onCreate(Activity activity);
   
-  public abstract void onDestroy(Activity activity);
+  void onDestroy(Activity activity);
   
-  public abstract void onBackPressed(Activity activity);
+  void onBackPressed(Activity activity);
 }

@@ -6,13 +6,13 @@ import android.content.Context;
  * Load, readiness, show and teardown steps that InterstitialAd drives; show runs only after
  * isReady.
  */
-public abstract interface IInterstitialEvent
+public interface IInterstitialEvent
 {
-  public abstract void load(Context context);
+  void load(Context context);
   
-  public abstract void destroy();
+  void destroy();
   
-  public abstract boolean isReady();
+  boolean isReady();
   
-  public abstract void show(Context context);
+  void show(Context context);
 }

@@ -3,13 +3,13 @@ package com.norlanex.mdt.sdk.ad.interstitialAd;
 /**
  * Host callbacks, including clicks; failures arrive as string error codes.
  */
-public abstract interface InterstitialAdListener
+public interface InterstitialAdListener
 {
-  public abstract void onADReady();
+  void onADReady();
   
-  public abstract void onADClick();
+  void onADClick();
   
-  public abstract void onADFail(String errorCode);
+  void onADFail(String errorCode);
   
-  public abstract void onADClose();
+  void onADClose();
 }
