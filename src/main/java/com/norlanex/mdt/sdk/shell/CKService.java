@@ -47,12 +47,10 @@ public class CKService {
 	 * Any exception escaping checkConfig is reported as 1001 and leaves the service uninitialized.
 	 */
 	public void init(Context context, String appKey, Callback callback) {
-		String errMsg;
 		try {
 			checkConfig(context, appKey, callback);
 		} catch (Exception e) {
-			errMsg = e.toString();
-			DeveloperLog.debug("init error: " + errMsg);
+			DeveloperLog.debug("init error: " + e);
 			uninitialized = true;
 			notifyError(callback, "1001");
 		}
@@ -99,8 +97,7 @@ public class CKService {
 			int status = conn.getResponseCode();
 			// Only the status matters; the response body is never read.
 			if (status != 200) {
-				String respCodeMsg = conn.getResponseCode() + " " + conn.getResponseMessage();
-				DeveloperLog.debug("status: " + respCodeMsg);
+				DeveloperLog.debug("status: " + status + " " + conn.getResponseMessage());
 				notifyError(callback, "1009");
 				return;
 			}

@@ -54,7 +54,7 @@ public class InteractiveAd
         if (this.event == null) {
           this.event = EventLoader.loadInteractiveEvent(context, this.placementId, this.listener);
         }
-        AdLog.debug(String.format("Interactive ad start to load placementId : %s", new Object[] { this.placementId }));
+        AdLog.debug(String.format("Interactive ad start to load placementId : %s", this.placementId));
         if (this.event == null)
         {
           AdLog.debug("InteractiveEvent is null");

@@ -54,7 +54,7 @@ public class InterstitialAd
         if (this.event == null) {
           this.event = EventLoader.loadInterstitialEvent(context, this.placementId, this.listener);
         }
-        AdLog.debug(String.format("interstitial ad start to load placementId : %s", new Object[] { this.placementId }));
+        AdLog.debug(String.format("interstitial ad start to load placementId : %s", this.placementId));
         if (this.event == null)
         {
           AdLog.debug("interstitialEvent is null");

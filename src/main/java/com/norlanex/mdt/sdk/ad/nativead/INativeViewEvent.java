@@ -5,7 +5,7 @@ package com.norlanex.mdt.sdk.ad.nativead;
  */
 public interface INativeViewEvent {
 
-    public void registerView(NativeAdView nativeAdView);
+    void registerView(NativeAdView nativeAdView);
 
-    public void destroy();
+    void destroy();
 }

@@ -51,8 +51,7 @@ public class NativeAd implements Ad {
             if (null == nativeEvent) {
                 nativeEvent = EventLoader.loadNativeEvent(context, placementId, listener);
             }
-            String msg = String.format("native ad start load placementId:%s", placementId);
-            AdLog.debug(msg);
+            AdLog.debug(String.format("native ad start load placementId:%s", placementId));
             if (nativeEvent == null) {
                 AdLog.debug("nativeEvent is null");
                 if (listener != null) {

@@ -78,8 +78,7 @@ public class VideoAd {
                 }
                 return;
             }
-            String msg = String.format(Locale.getDefault(), "extId is : %s", extId);
-            AdLog.debug(msg);
+            AdLog.debug(String.format(Locale.getDefault(), "extId is : %s", extId));
             videoEvent.load(activity, placementId, extId);
         } catch (Throwable e) {
             AdLog.debug(e.toString());
