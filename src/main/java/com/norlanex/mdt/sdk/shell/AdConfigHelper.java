@@ -65,12 +65,12 @@ public class AdConfigHelper {
      * Returns null before any config has been loaded, and for an unknown placement or mediation
      * placement.
      */
-    public static MediationPlacement getMByPidAndType(String pId, String tkey) {
-        Placement placement = cachedConfig == null ? null : cachedConfig.getPlacement(tkey);
+    public static MediationPlacement getMByPidAndType(String mediationId, String placementId) {
+        Placement placement = cachedConfig == null ? null : cachedConfig.getPlacement(placementId);
         if (placement == null || placement.getMediationPlacements() == null) {
             return null;
         } else {
-            return (MediationPlacement) (placement.getMediationPlacements().get(pId));
+            return placement.getMediationPlacements().get(mediationId);
         }
     }
 

@@ -45,7 +45,7 @@ public class CHExecutor {
 		Runnable reportError = new Runnable() {
 			@Override
 			public void run() {
-				DeviceStore dnsUtil = DeviceStore.getInstance(context);
+				DeviceStore deviceStore = DeviceStore.getInstance(context);
 				AdParams adParams = new AdParams();
 				adParams.put("v", "2")
 						.put("k", AdtAds.getAppKey(context))
@@ -57,7 +57,7 @@ public class CHExecutor {
 				// One URL and one timestamp are shared by every entry in the batch.
 				final String url = host + "/xr?" + adParams.build();
 				final String model = Build.MODEL;
-				final String gaId = DeviceStore.getInstance(context).get("gaid");
+				final String gaId = deviceStore.get("gaid");
 				for (Map.Entry<String, ?> error : errors.entrySet()) {
 					String errorContent = (String) error.getValue();
 					if (TextUtils.isEmpty(errorContent)) {
@@ -71,7 +71,7 @@ public class CHExecutor {
 						// Fields are joined by the \1 control character in a fixed order: model,
 						// gaid, type, full trace.
 						String content = TextUtils.join("\1", new String[]{model, gaId, errorType, errorContent});
-						NetworkInfo info = NetworkInfo.buildPostInfo(url, dnsUtil.getHeaders(context), null);
+						NetworkInfo info = NetworkInfo.buildPostInfo(url, deviceStore.getHeaders(context), null);
 						info.setReqContent(gzip(content.getBytes("utf-8")));
 						new NetworkRequest(info).makeRequest(context);
 					} catch (Throwable e) {

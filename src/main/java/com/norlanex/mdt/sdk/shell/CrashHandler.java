@@ -73,12 +73,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			String errString = errLog.toString("UTF-8");
 			if (!TextUtils.isEmpty(errString)) {
-				SharedPreferences.Editor pre = this.prefs.edit();
+				SharedPreferences.Editor editor = this.prefs.edit();
 				// The key is the current time in milliseconds, so two crashes in the same
 				// millisecond keep only the later one.
-				pre.putString(Long.toString(System.currentTimeMillis()), errString.trim());
+				editor.putString(Long.toString(System.currentTimeMillis()), errString.trim());
 				// commit, not apply: the previous handler may end the process as soon as this returns.
-				pre.commit();
+				editor.commit();
 				DeveloperLog.debug("save error success");
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -92,7 +92,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	public void uploadCrashLog(final Context context) {
 		DeveloperLog.debug("upload crash logs");
-		Map errors = this.prefs.getAll();
+		Map<String, ?> errors = this.prefs.getAll();
 		this.prefs.edit().clear().apply();
 		if (errors.size() == 0) {
 			DeveloperLog.debug("no crash logs return");
