@@ -70,7 +70,7 @@ public class ExampleActivity extends Activity {
             public void onADReady(String pid) { print("video", "onADReady " + pid); VideoAd.getInstance().show(ExampleActivity.this, pid); }
             public void onADClick(String pid) { print("video", "onADClick " + pid); }
             public void onADFail(String error) { print("video", "onADFail " + error); }
-            public void onAdFinish(String pid, boolean comply) { print("video", "onAdFinish " + pid + " " + comply); }
+            public void onAdFinish(String placementId, boolean completed) { print("video", "onAdFinish " + placementId + " " + completed); }
         });
         VideoAd.getInstance().loadAd(this, "104");
     }

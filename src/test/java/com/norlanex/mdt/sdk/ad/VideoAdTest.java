@@ -39,7 +39,7 @@ public class VideoAdTest extends StandInTest {
             public void onADReady(String pid) { events.add("ready " + pid); }
             public void onADClick(String pid) { events.add("click " + pid); }
             public void onADFail(String code) { events.add("fail " + code); }
-            public void onAdFinish(String pid, boolean comply) { events.add("finish " + pid + " " + comply); }
+            public void onAdFinish(String placementId, boolean completed) { events.add("finish " + placementId + " " + completed); }
         });
     }
 

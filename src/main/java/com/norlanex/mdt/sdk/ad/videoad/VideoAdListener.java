@@ -8,7 +8,7 @@ public interface VideoAdListener {
     void onADFail(String error);
 
     /**
-     * Called when a video ends for placement pid, with the comply flag supplied by the event.
+     * Called when a video of the placement ends; completed is true when it was watched to the end.
      */
-    void onAdFinish(String pid, boolean comply);
+    void onAdFinish(String placementId, boolean completed);
 }

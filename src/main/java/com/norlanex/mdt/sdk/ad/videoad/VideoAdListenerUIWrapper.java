@@ -60,12 +60,12 @@ public class VideoAdListenerUIWrapper implements VideoAdListener {
     }
 
     @Override
-    public void onAdFinish(final String pid, final boolean comply) {
+    public void onAdFinish(final String placementId, final boolean completed) {
         AdtAds.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    listener.onAdFinish(pid, comply);
+                    listener.onAdFinish(placementId, completed);
                 } catch (Throwable e) {
                     Log.d("0", "error:" + e.getMessage());
                 }

@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * The rewarded video ads of every placement: keeps a creative per placement and plays it full
- * screen in VideoActivity. Watching to the end reports onAdFinish(pid, true); leaving early, false.
+ * screen in VideoActivity. Watching to the end reports onAdFinish(placementId, true); leaving early, false.
  */
 public class VideoEvent implements IVideoEvent, IVideoActivityEvent {
 
@@ -155,9 +155,9 @@ public class VideoEvent implements IVideoEvent, IVideoActivityEvent {
 		finish(activity, false);
 	}
 
-	private void finish(Activity activity, boolean complete) {
+	private void finish(Activity activity, boolean completed) {
 		if (listener != null) {
-			listener.onAdFinish(showingPlacementId, complete);
+			listener.onAdFinish(showingPlacementId, completed);
 		}
 		activity.finish();
 	}
