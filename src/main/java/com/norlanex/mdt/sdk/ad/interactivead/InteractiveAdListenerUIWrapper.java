@@ -28,7 +28,7 @@ public class InteractiveAdListenerUIWrapper
       {
         try
         {
-          InteractiveAdListenerUIWrapper.this.listener.onADReady();
+          listener.onADReady();
         }
         catch (Throwable throwable)
         {
@@ -47,7 +47,7 @@ public class InteractiveAdListenerUIWrapper
       {
         try
         {
-          InteractiveAdListenerUIWrapper.this.listener.onADFail(errorCode);
+          listener.onADFail(errorCode);
         }
         catch (Throwable throwable)
         {
@@ -65,7 +65,7 @@ public class InteractiveAdListenerUIWrapper
       {
         try
         {
-          InteractiveAdListenerUIWrapper.this.listener.onADClose();
+          listener.onADClose();
         }
         catch (Throwable throwable)
         {

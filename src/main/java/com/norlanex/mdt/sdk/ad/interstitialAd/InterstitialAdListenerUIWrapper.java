@@ -29,7 +29,7 @@ public class InterstitialAdListenerUIWrapper
       {
         try
         {
-          InterstitialAdListenerUIWrapper.this.listener.onADReady();
+          listener.onADReady();
         }
         catch (Throwable throwable)
         {
@@ -48,7 +48,7 @@ public class InterstitialAdListenerUIWrapper
       {
         try
         {
-          InterstitialAdListenerUIWrapper.this.listener.onADClick();
+          listener.onADClick();
         }
         catch (Throwable throwable)
         {
@@ -67,7 +67,7 @@ public class InterstitialAdListenerUIWrapper
       {
         try
         {
-          InterstitialAdListenerUIWrapper.this.listener.onADFail(errorCode);
+          listener.onADFail(errorCode);
         }
         catch (Throwable throwable)
         {
@@ -85,7 +85,7 @@ public class InterstitialAdListenerUIWrapper
       {
         try
         {
-          InterstitialAdListenerUIWrapper.this.listener.onADClose();
+          listener.onADClose();
         }
         catch (Throwable throwable)
         {
