@@ -192,7 +192,7 @@ public class AdConfigHelper {
 
         // Indexed by key across all placements, so equal keys under different placements overwrite
         // one another.
-        Map<String, MediationPlacement> mTkeyPlacementMap = new HashMap<String, MediationPlacement>();
+        Map<String, MediationPlacement> mediationPlacementsByKey = new HashMap<String, MediationPlacement>();
 
         if (placementArray != null) {
             // Keyed by placement id. A missing id becomes 0, and duplicates keep the last entry.
@@ -245,7 +245,7 @@ public class AdConfigHelper {
                             mp.setWeights(mplacementJson.optInt("weights"));//weight
                             mp.setAtRate(mplacementJson.optInt("at_rate"));
                             mplacementMap.put(mp.getId(), mp);
-                            mTkeyPlacementMap.put(mp.getKey(), mp);
+                            mediationPlacementsByKey.put(mp.getKey(), mp);
                         }
                         placement.setMediationPlacements(mplacementMap);
                     }
@@ -254,7 +254,7 @@ public class AdConfigHelper {
                 placementMap.put(placement.getId(), placement);
             }
             // Both maps are set only when "placements" is present.
-            config.setMediationPlacements(mTkeyPlacementMap);
+            config.setMediationPlacements(mediationPlacementsByKey);
             config.setPlacements(placementMap);
         }
 

@@ -11,6 +11,7 @@ import com.adt.core.HostType;
 import com.norlanex.mdt.sdk.AdtAds;
 import com.norlanex.mdt.sdk.common.network.NetworkInfo;
 import com.norlanex.mdt.sdk.common.network.NetworkRequest;
+import com.norlanex.mdt.sdk.util.Constants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -72,7 +73,7 @@ public class CHExecutor {
 						// gaid, type, full trace.
 						String content = TextUtils.join("\1", new String[]{model, gaId, errorType, errorContent});
 						NetworkInfo info = NetworkInfo.buildPostInfo(url, deviceStore.getHeaders(context), null);
-						info.setReqContent(gzip(content.getBytes("utf-8")));
+						info.setReqContent(gzip(content.getBytes(Constants.UTF_8)));
 						new NetworkRequest(info).makeRequest(context);
 					} catch (Throwable e) {
 						DeveloperLog.error("upload error fail", e);
