@@ -120,8 +120,7 @@ public class InteractiveActivity
     this.webView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
     this.webView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
     
-    DrawCrossMarkView closeButton = new DrawCrossMarkView(activity, Color.BLACK);
-    this.container.addView(closeButton);
+    DrawCrossMarkView closeButton = DrawCrossMarkView.addTo(this.container, Color.BLACK);
     closeButton.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
@@ -129,13 +128,6 @@ public class InteractiveActivity
         InteractiveActivity.this.closeAd();
       }
     });
-    // Button is 20 dp square; the 30 margins below are raw pixels, not dp.
-    int size = (int)DrawCrossMarkView.dp2px(activity, 20.0F);
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-    params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-    params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-    params.setMargins(30, 30, 30, 30);
-    closeButton.setLayoutParams(params);
     
     AdLog.debug("loadUrl:" + adUrl);
     this.webView.loadUrl(adUrl);

@@ -29,7 +29,8 @@ public class DrawCrossMarkView extends View {
 	}
 
 	/**
-	 * Adds a 20 dp close mark to the container's top-right corner, above the views it holds.
+	 * Adds a 20 dp close mark to the container's top-right corner, above the views it holds. The
+	 * 30 margins are raw pixels, not dp.
 	 */
 	public static DrawCrossMarkView addTo(RelativeLayout container, int color) {
 		DrawCrossMarkView mark = new DrawCrossMarkView(container.getContext(), color);
